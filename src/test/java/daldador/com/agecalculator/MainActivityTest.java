@@ -106,6 +106,17 @@ public class MainActivityTest
     }
 
     @Test
+    public void leapDayIsBorrowedOnlyForMarchOfALeapYear()
+    {
+        calculate("15", "4", "1990", "10", "5", "2024");
+        assertResult("34", "0", "25");
+        calculate("20", "2", "2000", "10", "3", "2024");
+        assertResult("24", "0", "19");
+        calculate("20", "2", "2000", "10", "3", "2100");
+        assertResult("100", "0", "18");
+    }
+
+    @Test
     public void anEmptyFieldGetsAnErrorOnThatFieldAlone()
     {
         calculate("", "8", "1990", "10", "5", "2023");
