@@ -153,8 +153,8 @@ public class MainActivity extends AppCompatActivity
         {
 
             birthDayField = (EditText)findViewById(R.id.editText1);
-            // Emptiness is tested on trimmed text, but parsing below reads the raw text. Input
-            // with surrounding spaces therefore reaches parseInt unchanged.
+            // Emptiness is tested on trimmed text, and parsing below reads the trimmed text too.
+            // Input with surrounding spaces is therefore accepted.
             String et1s = birthDayField.getText().toString().trim();
             if(et1s.isEmpty())
             {
@@ -179,21 +179,21 @@ public class MainActivity extends AppCompatActivity
                     else
                     {
                         // The range check is 1 to 31 for every month, whatever the month or year.
-                        int day0 = Integer.parseInt(birthDayField.getText().toString());
+                        int day0 = Integer.parseInt(birthDayField.getText().toString().trim());
                         if(day0==0|day0>31)
                         {
                             birthDayField.setError("Enter Valid Date");
                         }
                         else
                         {
-                            int month0 = Integer.parseInt(birthMonthField.getText().toString());
+                            int month0 = Integer.parseInt(birthMonthField.getText().toString().trim());
                             if(month0==0|month0>12)
                             {
                                 birthMonthField.setError("Enter Valid Month");
                             }
                             else
                             {
-                                int year0 = Integer.parseInt(birthYearField.getText().toString());
+                                int year0 = Integer.parseInt(birthYearField.getText().toString().trim());
                                 // Years before 1900 are rejected. This applies to both the birth
                                 // date and the current date.
                                 if(year0==0|year0<1900)
@@ -223,15 +223,15 @@ public class MainActivity extends AppCompatActivity
                                                 if (et03s.isEmpty()) {
                                                     currentYearField.setError("Enter Valid Year");
                                                 } else {
-                                                    int day01 = Integer.parseInt(currentDayField.getText().toString());
+                                                    int day01 = Integer.parseInt(currentDayField.getText().toString().trim());
                                                     if (day01 == 0 | day01 > 31) {
                                                         currentDayField.setError("Enter Valid Date");
                                                     } else {
-                                                        int month01 = Integer.parseInt(currentMonthField.getText().toString());
+                                                        int month01 = Integer.parseInt(currentMonthField.getText().toString().trim());
                                                         if (month01 == 0 | month01 > 12) {
                                                             currentMonthField.setError("Enter Valid Month");
                                                         } else {
-                                                            int year01 = Integer.parseInt(currentYearField.getText().toString());
+                                                            int year01 = Integer.parseInt(currentYearField.getText().toString().trim());
                                                             if (year01 == 0 | year01 < 1900) {
                                                                 currentYearField.setError("Enter Valid year");
                                                             } else {
