@@ -45,9 +45,9 @@ public class MainActivity extends AppCompatActivity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
-        pickCurrentDateButton = (Button)findViewById(R.id.pd);
-        pickBirthDateButton = (Button)findViewById(R.id.db);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        pickCurrentDateButton = findViewById(R.id.pd);
+        pickBirthDateButton = findViewById(R.id.db);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -59,9 +59,9 @@ public class MainActivity extends AppCompatActivity
         int mDay = c.get(Calendar.DAY_OF_MONTH);
 
 
-        currentDayField = (EditText)findViewById(R.id.editText0);
-        currentMonthField = (EditText)findViewById(R.id.editText01);
-        currentYearField = (EditText)findViewById(R.id.editText02);
+        currentDayField = findViewById(R.id.editText0);
+        currentMonthField = findViewById(R.id.editText01);
+        currentYearField = findViewById(R.id.editText02);
         // The "##.##" pattern has no grouping separator and no leading zeros. 5 prints as "5" and
         // a year as "2023".
         currentDayField.setText(new DecimalFormat("##.##").format(mDay));
@@ -82,9 +82,9 @@ public class MainActivity extends AppCompatActivity
                 int mMonth = c.get(Calendar.MONTH);
                 int mDay = c.get(Calendar.DAY_OF_MONTH);
 
-                currentDayField = (EditText)findViewById(R.id.editText0);
-                currentMonthField = (EditText)findViewById(R.id.editText01);
-                currentYearField = (EditText)findViewById(R.id.editText02);
+                currentDayField = findViewById(R.id.editText0);
+                currentMonthField = findViewById(R.id.editText01);
+                currentYearField = findViewById(R.id.editText02);
                 currentDayField.setText(new DecimalFormat("##.##").format(mDay));
                 currentMonthField.setText(new DecimalFormat("##.##").format(+mMonth+1));
                 currentYearField.setText(new DecimalFormat("##.##").format(mYear));
@@ -119,12 +119,12 @@ public class MainActivity extends AppCompatActivity
 
                 // Assigning the birth fields here as well lets reset and calculate use them after
                 // a pick.
-                birthDayField = (EditText)findViewById(R.id.editText1);
-                birthMonthField = (EditText)findViewById(R.id.editText2);
-                birthYearField = (EditText)findViewById(R.id.editText3);
-                currentDayField = (EditText)findViewById(R.id.editText0);
-                currentMonthField = (EditText)findViewById(R.id.editText01);
-                currentYearField = (EditText)findViewById(R.id.editText02);
+                birthDayField = findViewById(R.id.editText1);
+                birthMonthField = findViewById(R.id.editText2);
+                birthYearField = findViewById(R.id.editText3);
+                currentDayField = findViewById(R.id.editText0);
+                currentMonthField = findViewById(R.id.editText01);
+                currentYearField = findViewById(R.id.editText02);
 
                 datePickerDialog = new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener()
                 {
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity
         try
         {
 
-            birthDayField = (EditText)findViewById(R.id.editText1);
+            birthDayField = findViewById(R.id.editText1);
             // Emptiness is tested on trimmed text, and parsing below reads the trimmed text too.
             // Input with surrounding spaces is therefore accepted.
             String et1s = birthDayField.getText().toString().trim();
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity
             }
             else
             {
-                birthMonthField = (EditText)findViewById(R.id.editText2);
+                birthMonthField = findViewById(R.id.editText2);
                 String et2s = birthMonthField.getText().toString().trim();
                 if(et2s.isEmpty())
                 {
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity
                 }
                 else
                 {
-                    birthYearField = (EditText)findViewById(R.id.editText3);
+                    birthYearField = findViewById(R.id.editText3);
                     String et3s = birthYearField.getText().toString().trim();
                     if(et3s.isEmpty())
                     {
@@ -208,17 +208,17 @@ public class MainActivity extends AppCompatActivity
                                     // fields" toast rather than a crash.
                                     try
                                     {
-                                        currentDayField = (EditText) findViewById(R.id.editText0);
+                                        currentDayField = findViewById(R.id.editText0);
                                         String et01s = currentDayField.getText().toString().trim();
                                         if (et01s.isEmpty()) {
                                             currentDayField.setError("Enter Valid Date");
                                         } else {
-                                            currentMonthField = (EditText) findViewById(R.id.editText01);
+                                            currentMonthField = findViewById(R.id.editText01);
                                             String et02s = currentMonthField.getText().toString().trim();
                                             if (et02s.isEmpty()) {
                                                 currentMonthField.setError("Enter Valid Month");
                                             } else {
-                                                currentYearField = (EditText) findViewById(R.id.editText02);
+                                                currentYearField = findViewById(R.id.editText02);
                                                 String et03s = currentYearField.getText().toString().trim();
                                                 if (et03s.isEmpty()) {
                                                     currentYearField.setError("Enter Valid Year");
@@ -237,14 +237,14 @@ public class MainActivity extends AppCompatActivity
                                                             } else {
                                                                 // These views are looked up only here, after every
                                                                 // field has passed its check.
-                                                                text1 = (TextView) findViewById(R.id.textView1);
-                                                                resultRow1 = (TableRow) findViewById(R.id.tr1);
-                                                                resultRow2 = (TableRow) findViewById(R.id.tr2);
-                                                                resultButton = (Button) findViewById(R.id.button2);
+                                                                text1 = findViewById(R.id.textView1);
+                                                                resultRow1 = findViewById(R.id.tr1);
+                                                                resultRow2 = findViewById(R.id.tr2);
+                                                                resultButton = findViewById(R.id.button2);
 
-                                                                TextView tv1 = (TextView) findViewById(R.id.textView01);
-                                                                TextView tv2 = (TextView) findViewById(R.id.textView02);
-                                                                TextView tv3 = (TextView) findViewById(R.id.textView03);
+                                                                TextView tv1 = findViewById(R.id.textView01);
+                                                                TextView tv2 = findViewById(R.id.textView02);
+                                                                TextView tv3 = findViewById(R.id.textView03);
 
                                                                 int d = day01;
                                                                 int m = month01;
