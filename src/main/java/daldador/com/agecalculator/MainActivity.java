@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity
         // a year as "2023".
         currentDayField.setText(new DecimalFormat("##.##").format(mDay));
         // Calendar.MONTH counts from 0, so 1 is added to show 1 to 12.
-        currentMonthField.setText(new DecimalFormat("##.##").format(+mMonth+1));
+        currentMonthField.setText(new DecimalFormat("##.##").format(mMonth + 1));
         currentYearField.setText(new DecimalFormat("##.##").format(mYear));
 
 
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity
                 currentMonthField = findViewById(R.id.editText01);
                 currentYearField = findViewById(R.id.editText02);
                 currentDayField.setText(new DecimalFormat("##.##").format(mDay));
-                currentMonthField.setText(new DecimalFormat("##.##").format(+mMonth+1));
+                currentMonthField.setText(new DecimalFormat("##.##").format(mMonth + 1));
                 currentYearField.setText(new DecimalFormat("##.##").format(mYear));
 
                 datePickerDialog = new DatePickerDialog(MainActivity.this, new DatePickerDialog.OnDateSetListener()
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
         currentDayField.setText(new DecimalFormat("##.##").format(mDay));
-        currentMonthField.setText(new DecimalFormat("##.##").format(+mMonth+1));
+        currentMonthField.setText(new DecimalFormat("##.##").format(mMonth + 1));
         currentYearField.setText(new DecimalFormat("##.##").format(mYear));
     }
 
