@@ -33,7 +33,7 @@ public class MainActivity extends AppCompatActivity
     private DatePickerDialog datePickerDialog,secondDatePickerDialog;
     private EditText birthDayField,birthMonthField,birthYearField,currentDayField,currentMonthField,currentYearField;
     private Button resultButton,pickBirthDateButton,pickCurrentDateButton;
-    private TextView text1,Date,Date0;
+    private TextView resultTitle,Date,Date0;
     private TableRow resultRow1,resultRow2;
 
     @Override
@@ -155,24 +155,24 @@ public class MainActivity extends AppCompatActivity
             birthDayField = findViewById(R.id.editText1);
             // Emptiness is tested on trimmed text, and parsing below reads the trimmed text too.
             // Input with surrounding spaces is therefore accepted.
-            String et1s = birthDayField.getText().toString().trim();
-            if(et1s.isEmpty())
+            String birthDayText = birthDayField.getText().toString().trim();
+            if(birthDayText.isEmpty())
             {
                 birthDayField.setError("Enter Valid Date");
             }
             else
             {
                 birthMonthField = findViewById(R.id.editText2);
-                String et2s = birthMonthField.getText().toString().trim();
-                if(et2s.isEmpty())
+                String birthMonthText = birthMonthField.getText().toString().trim();
+                if(birthMonthText.isEmpty())
                 {
                     birthMonthField.setError("Enter Valid Month");
                 }
                 else
                 {
                     birthYearField = findViewById(R.id.editText3);
-                    String et3s = birthYearField.getText().toString().trim();
-                    if(et3s.isEmpty())
+                    String birthYearText = birthYearField.getText().toString().trim();
+                    if(birthYearText.isEmpty())
                     {
                         birthYearField.setError("Enter Valid Year");
                     }
@@ -209,18 +209,18 @@ public class MainActivity extends AppCompatActivity
                                     try
                                     {
                                         currentDayField = findViewById(R.id.editText0);
-                                        String et01s = currentDayField.getText().toString().trim();
-                                        if (et01s.isEmpty()) {
+                                        String currentDayText = currentDayField.getText().toString().trim();
+                                        if (currentDayText.isEmpty()) {
                                             currentDayField.setError("Enter Valid Date");
                                         } else {
                                             currentMonthField = findViewById(R.id.editText01);
-                                            String et02s = currentMonthField.getText().toString().trim();
-                                            if (et02s.isEmpty()) {
+                                            String currentMonthText = currentMonthField.getText().toString().trim();
+                                            if (currentMonthText.isEmpty()) {
                                                 currentMonthField.setError("Enter Valid Month");
                                             } else {
                                                 currentYearField = findViewById(R.id.editText02);
-                                                String et03s = currentYearField.getText().toString().trim();
-                                                if (et03s.isEmpty()) {
+                                                String currentYearText = currentYearField.getText().toString().trim();
+                                                if (currentYearText.isEmpty()) {
                                                     currentYearField.setError("Enter Valid Year");
                                                 } else {
                                                     int day01 = Integer.parseInt(currentDayField.getText().toString().trim());
@@ -237,14 +237,14 @@ public class MainActivity extends AppCompatActivity
                                                             } else {
                                                                 // These views are looked up only here, after every
                                                                 // field has passed its check.
-                                                                text1 = findViewById(R.id.textView1);
+                                                                resultTitle = findViewById(R.id.textView1);
                                                                 resultRow1 = findViewById(R.id.tr1);
                                                                 resultRow2 = findViewById(R.id.tr2);
                                                                 resultButton = findViewById(R.id.button2);
 
-                                                                TextView tv1 = findViewById(R.id.textView01);
-                                                                TextView tv2 = findViewById(R.id.textView02);
-                                                                TextView tv3 = findViewById(R.id.textView03);
+                                                                TextView yearsView = findViewById(R.id.textView01);
+                                                                TextView monthsView = findViewById(R.id.textView02);
+                                                                TextView daysView = findViewById(R.id.textView03);
 
                                                                 int d = day01;
                                                                 int m = month01;
@@ -264,10 +264,10 @@ public class MainActivity extends AppCompatActivity
                                                                 } else {
 
                                                                     // number of days in the month before the current month
-                                                                    int m1 = 30;
+                                                                    int previousMonthDays = 30;
                                                                     if (m == 1|m == 2 | m == 4 | m == 6 | m == 8 | m == 9 | m == 11 | m == 0)
                                                                     {
-                                                                        m1 = 31;
+                                                                        previousMonthDays = 31;
                                                                     }
                                                                     else
 
@@ -280,17 +280,17 @@ public class MainActivity extends AppCompatActivity
                                                                                 y == 2040 | y == 2044 | y == 2048 | y == 2052 | y == 2056 | y == 2060 | y == 2064 |
                                                                                 y == 2068 | y == 2072| y == 2076 | y == 2080| y == 2084 | y == 2088| y == 2092| y==2096))
                                                                         {
-                                                                            m1 = 29;
+                                                                            previousMonthDays = 29;
                                                                         }
                                                                         else
                                                                         {
                                                                             if (m == 3)
                                                                             {
-                                                                                m1 = 28;
+                                                                                previousMonthDays = 28;
                                                                             }
                                                                             else
                                                                             {
-                                                                                m1 = 30;
+                                                                                previousMonthDays = 30;
                                                                             }
                                                                         }
                                                                     }
@@ -315,68 +315,68 @@ public class MainActivity extends AppCompatActivity
                                                                     // Examples are the birthday month and day both
                                                                     // already passed, or the same month with a later or
                                                                     // equal day.
-                                                                    int mon = m - month0;
+                                                                    int months = m - month0;
 
                                                                     if (d == day0 & y == year0 & m == month0) {
-                                                                        mon = m - month0;
+                                                                        months = m - month0;
                                                                     } else if (d > day0 & y == year0 & m == month0) {
-                                                                        mon = m - month0;
+                                                                        months = m - month0;
                                                                     } else if (d < day0 & y == year0 & m > month0) {
                                                                         // Later month of the same year but the day has not
                                                                         // come round yet, so one month is given up to the
                                                                         // days part.
-                                                                        mon = m - month0 - 1;
+                                                                        months = m - month0 - 1;
                                                                     } else if (d < day0 & y > year0 & m == month0) {
                                                                         // Birthday month not yet reached and day not yet
                                                                         // reached: borrow a year for the months and one
                                                                         // month for the days. Born 15/8/1990, today
                                                                         // 10/5/2023: 5 - 8 + 11 = 8 months.
-                                                                        mon = m - month0 + 11;
+                                                                        months = m - month0 + 11;
                                                                     } else if (d == day0 & y > year0 & m < month0) {
-                                                                        mon = m - month0 + 12;
+                                                                        months = m - month0 + 12;
                                                                     } else if (d < day0 & y > year0 & m < month0) {
-                                                                        mon = m - month0 + 11;
+                                                                        months = m - month0 + 11;
                                                                     } else if (d > day0 & y > year0 & m < month0) {
                                                                         // Birthday month not yet reached but the day has
                                                                         // passed, so only the year is borrowed. Born
                                                                         // 15/8/1990, today 20/5/2023: 5 - 8 + 12 = 9 months.
-                                                                        mon = m - month0 + 12;
+                                                                        months = m - month0 + 12;
                                                                     } else if (d < day0 & y > year0 & m > month0) {
-                                                                        mon = m - month0 - 1;
+                                                                        months = m - month0 - 1;
                                                                     }
 
 
                                                                     // The day part is the plain difference unless
                                                                     // today's day is before the birth day. Then one
-                                                                    // whole month, m1 days long, is borrowed. This
+                                                                    // whole month, previousMonthDays days long, is borrowed. This
                                                                     // matches the one month taken off in the month
                                                                     // branches above.
-                                                                    int da = d - day0;
+                                                                    int days = d - day0;
 
                                                                     if (d == day0 & y == year0 & m == month0) {
-                                                                        da = d - day0;
+                                                                        days = d - day0;
                                                                     } else if (d < day0 & y == year0 & m == month0) {
-                                                                        da = d - day0 + m1;
+                                                                        days = d - day0 + previousMonthDays;
                                                                     } else if (d < day0 & y == year0 & m > month0) {
-                                                                        da = d - day0 + m1;
+                                                                        days = d - day0 + previousMonthDays;
                                                                     } else if (d < day0 & y > year0 & m == month0) {
-                                                                        da = d - day0 + m1;
+                                                                        days = d - day0 + previousMonthDays;
                                                                     } else if (d < day0 & y > year0 & m < month0) {
-                                                                        // Born 15/8/1990, today 10/5/2023: m1 is 30 for
+                                                                        // Born 15/8/1990, today 10/5/2023: previousMonthDays is 30 for
                                                                         // April, so 10 - 15 + 30 = 25 days. The full result
                                                                         // is 32 years, 8 months, 25 days.
-                                                                        da = d - day0 + m1;
+                                                                        days = d - day0 + previousMonthDays;
                                                                     } else if (d < day0 & y > year0 & m > month0) {
-                                                                        da = d - day0 + m1;
+                                                                        days = d - day0 + previousMonthDays;
                                                                     }
 
-                                                                    tv1.setText(new DecimalFormat("##.##").format(age));
-                                                                    tv2.setText(new DecimalFormat("##.##").format(mon));
-                                                                    tv3.setText(new DecimalFormat("##.##").format(da));
+                                                                    yearsView.setText(new DecimalFormat("##.##").format(age));
+                                                                    monthsView.setText(new DecimalFormat("##.##").format(months));
+                                                                    daysView.setText(new DecimalFormat("##.##").format(days));
 
                                                                     // The result rows, the title and the reset button
                                                                     // are revealed only after a successful calculation.
-                                                                    text1.setVisibility(View.VISIBLE);
+                                                                    resultTitle.setVisibility(View.VISIBLE);
                                                                     resultRow1.setVisibility(View.VISIBLE);
                                                                     resultRow2.setVisibility(View.VISIBLE);
                                                                     resultButton.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * This is bound as a click handler with the same signature rule as calculate. The result views
-     * and text1 are looked up only in calculate, so this expects a completed calculation.
+     * and resultTitle are looked up only in calculate, so this expects a completed calculation.
      */
     public void reset(View clickedButton)
     {
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity
 
         resultRow1.setVisibility(View.GONE);
         resultRow2.setVisibility(View.GONE);
-        text1.setVisibility(View.GONE);
+        resultTitle.setVisibility(View.GONE);
         resultButton.setVisibility(View.GONE);
 
         // The current-date fields go back to today's date and the birth fields are cleared.
