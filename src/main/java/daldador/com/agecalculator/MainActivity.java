@@ -179,24 +179,24 @@ public class MainActivity extends AppCompatActivity
                     else
                     {
                         // The range check is 1 to 31 for every month, whatever the month or year.
-                        int day0 = Integer.parseInt(birthDayField.getText().toString().trim());
-                        if(day0==0|day0>31)
+                        int birthDay = Integer.parseInt(birthDayField.getText().toString().trim());
+                        if(birthDay==0|birthDay>31)
                         {
                             birthDayField.setError("Enter Valid Date");
                         }
                         else
                         {
-                            int month0 = Integer.parseInt(birthMonthField.getText().toString().trim());
-                            if(month0==0|month0>12)
+                            int birthMonth = Integer.parseInt(birthMonthField.getText().toString().trim());
+                            if(birthMonth==0|birthMonth>12)
                             {
                                 birthMonthField.setError("Enter Valid Month");
                             }
                             else
                             {
-                                int year0 = Integer.parseInt(birthYearField.getText().toString().trim());
+                                int birthYear = Integer.parseInt(birthYearField.getText().toString().trim());
                                 // Years before 1900 are rejected. This applies to both the birth
                                 // date and the current date.
-                                if(year0==0|year0<1900)
+                                if(birthYear==0|birthYear<1900)
                                 {
                                     birthYearField.setError("Enter Valid year");
                                 }
@@ -223,16 +223,16 @@ public class MainActivity extends AppCompatActivity
                                                 if (currentYearText.isEmpty()) {
                                                     currentYearField.setError("Enter Valid Year");
                                                 } else {
-                                                    int day01 = Integer.parseInt(currentDayField.getText().toString().trim());
-                                                    if (day01 == 0 | day01 > 31) {
+                                                    int currentDay = Integer.parseInt(currentDayField.getText().toString().trim());
+                                                    if (currentDay == 0 | currentDay > 31) {
                                                         currentDayField.setError("Enter Valid Date");
                                                     } else {
-                                                        int month01 = Integer.parseInt(currentMonthField.getText().toString().trim());
-                                                        if (month01 == 0 | month01 > 12) {
+                                                        int currentMonth = Integer.parseInt(currentMonthField.getText().toString().trim());
+                                                        if (currentMonth == 0 | currentMonth > 12) {
                                                             currentMonthField.setError("Enter Valid Month");
                                                         } else {
-                                                            int year01 = Integer.parseInt(currentYearField.getText().toString().trim());
-                                                            if (year01 == 0 | year01 < 1900) {
+                                                            int currentYear = Integer.parseInt(currentYearField.getText().toString().trim());
+                                                            if (currentYear == 0 | currentYear < 1900) {
                                                                 currentYearField.setError("Enter Valid year");
                                                             } else {
                                                                 // These views are looked up only here, after every
@@ -246,19 +246,20 @@ public class MainActivity extends AppCompatActivity
                                                                 TextView monthsView = findViewById(R.id.textView02);
                                                                 TextView daysView = findViewById(R.id.textView03);
 
-                                                                int d = day01;
-                                                                int m = month01;
-                                                                int y = year01;
+                                                                // d, m and y are the current date, kept short for the long comparisons below.
+                                                                int d = currentDay;
+                                                                int m = currentMonth;
+                                                                int y = currentYear;
                                                                 // Birth date must not be after the current date.
                                                                 // Year, then month, then day are compared. Equal
                                                                 // dates pass and show 0 years, 0 months and 0 days.
-                                                                if (year0 > y) {
+                                                                if (birthYear > y) {
                                                                     Toast.makeText(this, "Enter Valid Birth Date , Birth Date Should be less than or Equal to today's Date",
                                                                             Toast.LENGTH_LONG).show();
-                                                                } else if (month0 > m & year0 == y) {
+                                                                } else if (birthMonth > m & birthYear == y) {
                                                                     Toast.makeText(this, "Enter Valid Birth Date , Birth Date Should be less than or Equal to today's Date",
                                                                             Toast.LENGTH_LONG).show();
-                                                                } else if (day0 > d & year0 == y & month0 == m) {
+                                                                } else if (birthDay > d & birthYear == y & birthMonth == m) {
                                                                     Toast.makeText(this, "Enter Valid Birth Date , Birth Date Should be less than or Equal to today's Date",
                                                                             Toast.LENGTH_LONG).show();
                                                                 } else {
@@ -299,14 +300,14 @@ public class MainActivity extends AppCompatActivity
                                                                     // this year's birthday is still ahead. With birth
                                                                     // 15/8/1990 and today 10/5/2023 this gives 33 - 1 =
                                                                     // 32.
-                                                                    int age = y - year0;
+                                                                    int age = y - birthYear;
                                                                     // The single & and | evaluate both sides. With
                                                                     // boolean comparisons this gives the same result as
                                                                     // && and ||.
-                                                                    if (m < month0 & year0 < y)
+                                                                    if (m < birthMonth & birthYear < y)
                                                                     {
                                                                         age = age - 1;
-                                                                    } else if (d < day0 & y > year0 & m == month0) {
+                                                                    } else if (d < birthDay & y > birthYear & m == birthMonth) {
                                                                         age = age - 1;
                                                                     }
 
@@ -315,34 +316,34 @@ public class MainActivity extends AppCompatActivity
                                                                     // Examples are the birthday month and day both
                                                                     // already passed, or the same month with a later or
                                                                     // equal day.
-                                                                    int months = m - month0;
+                                                                    int months = m - birthMonth;
 
-                                                                    if (d == day0 & y == year0 & m == month0) {
-                                                                        months = m - month0;
-                                                                    } else if (d > day0 & y == year0 & m == month0) {
-                                                                        months = m - month0;
-                                                                    } else if (d < day0 & y == year0 & m > month0) {
+                                                                    if (d == birthDay & y == birthYear & m == birthMonth) {
+                                                                        months = m - birthMonth;
+                                                                    } else if (d > birthDay & y == birthYear & m == birthMonth) {
+                                                                        months = m - birthMonth;
+                                                                    } else if (d < birthDay & y == birthYear & m > birthMonth) {
                                                                         // Later month of the same year but the day has not
                                                                         // come round yet, so one month is given up to the
                                                                         // days part.
-                                                                        months = m - month0 - 1;
-                                                                    } else if (d < day0 & y > year0 & m == month0) {
+                                                                        months = m - birthMonth - 1;
+                                                                    } else if (d < birthDay & y > birthYear & m == birthMonth) {
                                                                         // Birthday month not yet reached and day not yet
                                                                         // reached: borrow a year for the months and one
                                                                         // month for the days. Born 15/8/1990, today
                                                                         // 10/5/2023: 5 - 8 + 11 = 8 months.
-                                                                        months = m - month0 + 11;
-                                                                    } else if (d == day0 & y > year0 & m < month0) {
-                                                                        months = m - month0 + 12;
-                                                                    } else if (d < day0 & y > year0 & m < month0) {
-                                                                        months = m - month0 + 11;
-                                                                    } else if (d > day0 & y > year0 & m < month0) {
+                                                                        months = m - birthMonth + 11;
+                                                                    } else if (d == birthDay & y > birthYear & m < birthMonth) {
+                                                                        months = m - birthMonth + 12;
+                                                                    } else if (d < birthDay & y > birthYear & m < birthMonth) {
+                                                                        months = m - birthMonth + 11;
+                                                                    } else if (d > birthDay & y > birthYear & m < birthMonth) {
                                                                         // Birthday month not yet reached but the day has
                                                                         // passed, so only the year is borrowed. Born
                                                                         // 15/8/1990, today 20/5/2023: 5 - 8 + 12 = 9 months.
-                                                                        months = m - month0 + 12;
-                                                                    } else if (d < day0 & y > year0 & m > month0) {
-                                                                        months = m - month0 - 1;
+                                                                        months = m - birthMonth + 12;
+                                                                    } else if (d < birthDay & y > birthYear & m > birthMonth) {
+                                                                        months = m - birthMonth - 1;
                                                                     }
 
 
@@ -351,23 +352,23 @@ public class MainActivity extends AppCompatActivity
                                                                     // whole month, previousMonthDays days long, is borrowed. This
                                                                     // matches the one month taken off in the month
                                                                     // branches above.
-                                                                    int days = d - day0;
+                                                                    int days = d - birthDay;
 
-                                                                    if (d == day0 & y == year0 & m == month0) {
-                                                                        days = d - day0;
-                                                                    } else if (d < day0 & y == year0 & m == month0) {
-                                                                        days = d - day0 + previousMonthDays;
-                                                                    } else if (d < day0 & y == year0 & m > month0) {
-                                                                        days = d - day0 + previousMonthDays;
-                                                                    } else if (d < day0 & y > year0 & m == month0) {
-                                                                        days = d - day0 + previousMonthDays;
-                                                                    } else if (d < day0 & y > year0 & m < month0) {
+                                                                    if (d == birthDay & y == birthYear & m == birthMonth) {
+                                                                        days = d - birthDay;
+                                                                    } else if (d < birthDay & y == birthYear & m == birthMonth) {
+                                                                        days = d - birthDay + previousMonthDays;
+                                                                    } else if (d < birthDay & y == birthYear & m > birthMonth) {
+                                                                        days = d - birthDay + previousMonthDays;
+                                                                    } else if (d < birthDay & y > birthYear & m == birthMonth) {
+                                                                        days = d - birthDay + previousMonthDays;
+                                                                    } else if (d < birthDay & y > birthYear & m < birthMonth) {
                                                                         // Born 15/8/1990, today 10/5/2023: previousMonthDays is 30 for
                                                                         // April, so 10 - 15 + 30 = 25 days. The full result
                                                                         // is 32 years, 8 months, 25 days.
-                                                                        days = d - day0 + previousMonthDays;
-                                                                    } else if (d < day0 & y > year0 & m > month0) {
-                                                                        days = d - day0 + previousMonthDays;
+                                                                        days = d - birthDay + previousMonthDays;
+                                                                    } else if (d < birthDay & y > birthYear & m > birthMonth) {
+                                                                        days = d - birthDay + previousMonthDays;
                                                                     }
 
                                                                     yearsView.setText(new DecimalFormat("##.##").format(age));
