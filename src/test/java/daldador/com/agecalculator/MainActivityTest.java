@@ -101,7 +101,7 @@ public class MainActivityTest
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), started.getComponent().getClassName());
         Main2Activity about = Robolectric.buildActivity(Main2Activity.class, started).setup().get();
-        ViewGroup content = (ViewGroup) about.findViewById(android.R.id.content);
+        ViewGroup content = about.findViewById(android.R.id.content);
         assertEquals(about.getString(R.string.about_text), ((TextView) content.getChildAt(0)).getText().toString());
     }
 
